@@ -1,0 +1,85 @@
+package com.pelrofen.fauxejb;
+
+import java.lang.reflect.Method;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+
+public final class ProcessOffSwitch_Stub
+    extends RemoteStub
+    implements OffSwitch, Remote
+{
+    private static final long serialVersionUID = 2;
+    
+    private static Method $method_hardDown_0;
+    private static Method $method_quiesce_1;
+    
+    static {
+	try {
+	    Class cl = ProcessOffSwitch_Stub.offSwitchClass;
+	    if (cl == null) {
+		try {
+		    cl = Class.forName("com.pelrofen.fauxejb.OffSwitch");
+		} catch (ClassNotFoundException e) {
+		    throw new NoClassDefFoundError(e.getMessage());
+		}
+		offSwitchClass = cl;
+	    }
+	    $method_hardDown_0 = cl.getMethod("hardDown", new Class[] {});
+	    Class quiesceClass = ProcessOffSwitch_Stub.offSwitchClass;
+	    if (quiesceClass == null) {
+		try {
+		    quiesceClass = Class.forName("com.pelrofen.fauxejb.OffSwitch");
+		} catch (ClassNotFoundException e) {
+		    throw new NoClassDefFoundError(e.getMessage());
+		}
+		offSwitchClass = quiesceClass;
+	    }
+	    $method_quiesce_1 = quiesceClass.getMethod("quiesce", new Class[] {});
+	} catch (NoSuchMethodException e) {
+	    throw new NoSuchMethodError("stub class initialization failed");
+	}
+    }
+    
+    // constructors
+    public ProcessOffSwitch_Stub(RemoteRef ref) {
+	super(ref);
+    }
+    
+    // methods from remote interfaces
+    
+    // implementation of hardDown()
+    public void hardDown()
+	throws RemoteException
+    {
+	try {
+	    ref.invoke(this, $method_hardDown_0, null, 6892460844654598964L);
+	} catch (RuntimeException e) {
+	    throw e;
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    // implementation of quiesce()
+    public void quiesce()
+	throws RemoteException
+    {
+	try {
+	    ref.invoke(this, $method_quiesce_1, null, -5376154897926831526L);
+	} catch (RuntimeException e) {
+	    throw e;
+	} catch (RemoteException e) {
+	    throw e;
+	} catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception", e);
+	}
+    }
+    
+    // class member variables
+    static Class offSwitchClass;
+}

@@ -1,0 +1,144 @@
+package com.pelrofen.fauxejb.tests;
+
+import com.pelrofen.fauxejb.NamingContextImpl;
+import com.pelrofen.fauxejb.tests.impl.DummyEntityHomeImpl;
+import com.xpdeveloper.testing.VajTestCase;
+
+import javax.naming.NamingException;
+
+import junit.framework.Assert;
+import junit.framework.Test;
+import junit.framework.TestSuite;
+
+/**
+ * JUnit test case.
+ */
+public class TestNamingContextImpl extends VajTestCase {
+  private static final Class THIS_CLASS = TestNamingContextImpl.class;
+/**
+ * TestNamingContextImpl constructor comment.
+ * 
+ * @param	name	java.lang.String
+ */
+public TestNamingContextImpl(String name) {
+	super(name);
+}
+/**
+ * Runs all the tests.
+ * 
+ * @param	args	String[]
+ */
+public static void main(String[] args) {
+	VajTestCase.start(new String[] { TestNamingContextImpl.class.getName()});
+}
+/**
+ * Builds the list of tests for this test case.
+ * 
+ * @return	junit.framework.Test
+ */
+public static Test suite() {
+	return new TestSuite(THIS_CLASS);
+}
+/**
+ * Attempts a lookup with a bad ejb name.
+ * 
+ * @throws		Exception
+ */
+public void testBadLookup() throws Exception {
+	
+	NamingContextImpl naming = new NamingContextImpl();
+	// This stays null unless lookup throws NamingException. Any other exception propagates and
+	// fails the test as an error.
+	Exception exception = null;
+	
+	try {
+		// This name is not a valid class name at all.
+		naming.lookup("obviously wrong");
+	}
+	catch (NamingException e) {
+		exception = e;
+	}
+	Assert.assert_(
+		"Naming exception should've been thrown",
+		exception != null
+	);
+}
+/**
+ * Attempts a lookup with a non-existant ejb name.
+ * 
+ * @throws		Exception
+ */
+public void testBadLookup2() throws Exception {
+	
+	// Get a naming context for our lookup
+	NamingContextImpl naming = new NamingContextImpl();
+	Exception exception = null;
+	
+	try {
+		// This is a well-formed class name with no class behind it.
+		naming.lookup("com.pelrofen.services.portfolio.entities."
+			+"BlahWithoutHomeX");
+	}
+	catch (NamingException e) {
+		exception = e;
+	}
+	Assert.assert_(
+		"Naming exception should've been thrown",
+		exception != null
+	);
+}
+/**
+ * Attempts a lookup with an ejb binding that exists but has
+ * no corresponding home.
+ * 
+ * @throws		Exception
+ */
+public void testBadLookup3() throws Exception {
+	
+	// Get a naming context for our lookup
+	NamingContextImpl naming = new NamingContextImpl();
+	Exception exception = null;
+	
+	try {
+		// This name resolves to a binding, yet the lookup still has to fail because no home exists
+		// for it.
+		naming.lookup("com.pelrofen.services.portfolio.entities.impl."
+			+"InstructionsEntityHomeImpl");
+	}
+	catch (NamingException e) {
+		exception = e;
+	}
+	Assert.assert_(
+		"Naming exception should've been thrown",
+		exception != null
+	);
+}
+/**
+ * Tests a good lookup of a non-remote bean
+ * 
+ * @throws		Exception
+ */
+public void testGoodNonRMILookup() throws Exception {
+	
+	// Get a naming context for our lookup
+	NamingContextImpl naming = new NamingContextImpl();
+	Exception exception = null;
+	// The NamingException is caught rather than thrown, so the asserts below report a failed
+	// lookup as a null object.
+	Object object = null;
+	
+	try {
+		object = naming.lookup(
+			"com.pelrofen.fauxejb.tests.DummyEntityHome");
+	}
+	catch (NamingException e) {
+		exception = e;
+	}
+	Assert.assertNotNull(object);
+	Assert.assertNull(exception);
+	// The instance check requires the home implementation class itself, not a remote stub.
+	Assert.assert_(
+		object instanceof DummyEntityHomeImpl
+	);
+}
+}
