@@ -5,6 +5,7 @@ import java.rmi.RemoteException;
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.Handle;
+import javax.ejb.HomeHandle;
 import javax.ejb.RemoveException;
 import javax.naming.Context;
 
@@ -19,6 +20,9 @@ public class BaseHomeImpl implements EJBHome {
         registrationName = regName;
     }
     public EJBMetaData getEJBMetaData() throws RemoteException {
+        return null;
+    }
+    public HomeHandle getHomeHandle() throws RemoteException {
         return null;
     }
     public Context getInitialContext() {

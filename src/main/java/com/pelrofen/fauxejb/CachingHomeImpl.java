@@ -9,6 +9,7 @@ import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.EJBObject;
 import javax.ejb.Handle;
+import javax.ejb.HomeHandle;
 import javax.ejb.RemoveException;
 import javax.naming.Context;
 
@@ -172,6 +173,9 @@ public class CachingHomeImpl implements EJBHome {
 
     }
     public EJBMetaData getEJBMetaData() throws RemoteException {
+        return null;
+    }
+    public HomeHandle getHomeHandle() throws RemoteException {
         return null;
     }
     public Context getInitialContext() {

@@ -1,9 +1,12 @@
 package com.pelrofen.fauxejb;
 
 import java.security.Identity;
+import java.security.Principal;
 
 import javax.ejb.EJBContext;
 import javax.ejb.EJBHome;
+import javax.ejb.EJBLocalHome;
+import javax.ejb.EJBLocalObject;
 import javax.ejb.EJBObject;
 import javax.transaction.UserTransaction;
 
@@ -27,8 +30,20 @@ class EJBContextImpl implements EJBContext {
         return null;
     }
 
+    public Principal getCallerPrincipal() {
+        return null;
+    }
+
     public EJBHome getEJBHome() {
         return this.home;
+    }
+
+    public EJBLocalHome getEJBLocalHome() {
+        return null;
+    }
+
+    public EJBLocalObject getEJBLocalObject() throws IllegalStateException {
+        return null;
     }
 
     public EJBObject getEJBObject() throws IllegalStateException {
@@ -55,6 +70,10 @@ class EJBContextImpl implements EJBContext {
     }
 
     public boolean isCallerInRole(Identity id) {
+        return false;
+    }
+
+    public boolean isCallerInRole(String roleName) {
         return false;
     }
 

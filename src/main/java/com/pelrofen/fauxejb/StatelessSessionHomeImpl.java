@@ -6,6 +6,7 @@ import java.rmi.RemoteException;
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
 import javax.ejb.Handle;
+import javax.ejb.HomeHandle;
 import javax.ejb.RemoveException;
 import javax.naming.Context;
 import javax.naming.NamingException;
@@ -83,6 +84,13 @@ public class StatelessSessionHomeImpl implements EJBHome {
      * Always returns null.
      **/
     public EJBMetaData getEJBMetaData() throws RemoteException {
+        return null;
+    }
+
+    /**
+     * Always returns null.
+     **/
+    public HomeHandle getHomeHandle() throws RemoteException {
         return null;
     }
 

@@ -3,6 +3,8 @@ package com.pelrofen.fauxejb.jndi.tests;
 import com.pelrofen.fauxejb.jndi.DirContextFactory;
 import com.sun.jndi.fscontext.RefFSContextFactory;
 import com.sun.jndi.ldap.LdapCtxFactory;
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.xpdeveloper.testing.VajTestCase;
 
 import java.io.File;
@@ -84,8 +86,15 @@ public void testGetDirContext() throws Exception {
 			null
 		);
 
+	// A real LDAP server on a loopback port, accepting a simple bind of cn=root
+	InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=test");
+	config.addAdditionalBindCredentials("cn=root", "<credentials>");
+	InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+	server.startListening();
+	try {
+
 	// Add information required by the LdapCtxFactory
-	reference.add(new StringRefAddr(Context.PROVIDER_URL,"ldap://203.0.113.10:389/"));
+	reference.add(new StringRefAddr(Context.PROVIDER_URL,"ldap://localhost:" + server.getListenPort() + "/"));
 	reference.add(new StringRefAddr(Context.SECURITY_AUTHENTICATION,"simple"));
 	reference.add(new StringRefAddr(Context.SECURITY_PRINCIPAL,"cn=root"));
 	reference.add(new StringRefAddr(Context.SECURITY_CREDENTIALS,"<credentials>"));
@@ -97,9 +106,12 @@ public void testGetDirContext() throws Exception {
 	Object object = fsContext.lookup("TestContext");
 	Assert.assertNotNull("object",object);
 	// Only the type is checked. No directory operation is made on the returned context.
-	Assert.assert_(
+	Assert.assertTrue(
 			"context: "+object.getClass(),
 			object instanceof DirContext
 		);
+	} finally {
+		server.shutDown(true);
+	}
 }
 }

@@ -58,7 +58,7 @@ public void testBadLookup() throws Exception {
 	catch (NamingException e) {
 		exception = e;
 	}
-	Assert.assert_(
+	Assert.assertTrue(
 		"Naming exception should've been thrown",
 		exception != null
 	);
@@ -82,7 +82,7 @@ public void testBadLookup2() throws Exception {
 	catch (NamingException e) {
 		exception = e;
 	}
-	Assert.assert_(
+	Assert.assertTrue(
 		"Naming exception should've been thrown",
 		exception != null
 	);
@@ -108,7 +108,7 @@ public void testBadLookup3() throws Exception {
 	catch (NamingException e) {
 		exception = e;
 	}
-	Assert.assert_(
+	Assert.assertTrue(
 		"Naming exception should've been thrown",
 		exception != null
 	);
@@ -137,7 +137,7 @@ public void testGoodNonRMILookup() throws Exception {
 	Assert.assertNotNull(object);
 	Assert.assertNull(exception);
 	// The instance check requires the home implementation class itself, not a remote stub.
-	Assert.assert_(
+	Assert.assertTrue(
 		object instanceof DummyEntityHomeImpl
 	);
 }
