@@ -2,6 +2,7 @@ package com.pelrofen.fauxejb;
 
 import java.rmi.RMISecurityManager;
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBMetaData;
@@ -58,6 +59,8 @@ public class StatelessSessionHomeImpl implements EJBHome {
             category.info("Now registering the home, " + homeClass.getName() +
             " with name " + home.getRegistrationName());
 
+            // export the home, so the registry is handed its stub.
+            UnicastRemoteObject.exportObject(home, 0);
             Context namingContext = new NamingContextImpl();
             // tell the world that this is the name at which we're running.
             namingContext.rebind(home.getRegistrationName(), home);

@@ -38,6 +38,13 @@ public static void addTestNamingContextImpl(TestSuite suite) {
 
 	suite.addTest(TestNamingContextImpl.suite());
 }
+/** 
+ * Adds the TestStatelessSessionHomeImpl suite to the given suite.
+ */
+public static void addTestStatelessSessionHomeImpl(TestSuite suite) {
+
+	suite.addTest(TestStatelessSessionHomeImpl.suite());
+}
 /**
  * Runs all the JUnit tests.
  * 
