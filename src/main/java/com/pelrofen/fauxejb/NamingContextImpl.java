@@ -295,7 +295,7 @@ public class NamingContextImpl implements javax.naming.Context {
             } else if (getProperties().containsKey(jndiName)) {
                 String url = getProperties().getProperty(jndiName);
                 // The property value only selects the protocol. The RMI lookup itself uses the
-                // JNDI name.
+                // JNDI name, at the RemoteHost setting's registry.
                 if (url.startsWith("rmi://")) {
                     result = lookupFromRMI(jndiName);
                 } else if (url.startsWith("proxy://")) {
@@ -372,9 +372,9 @@ public class NamingContextImpl implements javax.naming.Context {
     protected Object lookupFromRMI(String jndiName) throws javax.naming.NamingException {
         Object remote = null;
         try {
-            // Naming.lookup parses the name itself as an RMI URL. For example, "//host/Name", or a
-            // bare "Name" for the local registry on the default port.
-            remote = Naming.lookup(jndiName);
+            // The name is looked up in the registry that the RemoteHost setting names, for example
+            // "rmi://localhost:1100/Name"; with no RemoteHost, on localhost's default port.
+            remote = Naming.lookup(RMI_PROTOCOL + "//" + getRemoteHost() + "/" + jndiName);
         } catch (java.rmi.UnknownHostException e) {
             throw new javax.naming.NamingException(e.toString());
         } catch (MalformedURLException e) {

@@ -2,7 +2,14 @@ package com.pelrofen.fauxejb.tests;
 
 import com.pelrofen.fauxejb.NamingContextImpl;
 import com.pelrofen.fauxejb.tests.impl.DummyEntityHomeImpl;
+import com.pelrofen.fauxejb.tests.impl.DummyStatelessHomeImpl;
 import com.xpdeveloper.testing.VajTestCase;
+
+import java.net.ServerSocket;
+import java.rmi.Remote;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.Properties;
 
 import javax.naming.NamingException;
 
@@ -140,5 +147,24 @@ public void testGoodNonRMILookup() throws Exception {
 	Assert.assertTrue(
 		object instanceof DummyEntityHomeImpl
 	);
+}
+/**
+ * Tests a lookup of a name mapped to rmi:// in the registry that RemoteHost names
+ * 
+ * @throws		Exception
+ */
+public void testRMILookupAtRemoteHost() throws Exception {
+	int port;
+	try (ServerSocket socket = new ServerSocket(0)) {
+		port = socket.getLocalPort();
+	}
+	Remote home = UnicastRemoteObject.exportObject(new DummyStatelessHomeImpl(), 0);
+	LocateRegistry.createRegistry(port).rebind("RemoteHome", home);
+	Properties props = new Properties();
+	props.setProperty("RemoteHost", "localhost:" + port);
+	props.setProperty("RemoteHome", "rmi://");
+	NamingContextImpl naming = new NamingContextImpl();
+	naming.setProperties(props);
+	Assert.assertEquals(home, naming.lookup("RemoteHome"));
 }
 }
