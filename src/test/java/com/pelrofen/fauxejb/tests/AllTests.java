@@ -39,6 +39,20 @@ public static void addTestNamingContextImpl(TestSuite suite) {
 	suite.addTest(TestNamingContextImpl.suite());
 }
 /** 
+ * Adds the TestStatefulSessionImpl suite to the given suite.
+ */
+public static void addTestStatefulSessionImpl(TestSuite suite) {
+
+	suite.addTest(TestStatefulSessionImpl.suite());
+}
+/** 
+ * Adds the TestHandleSerializer suite to the given suite.
+ */
+public static void addTestHandleSerializer(TestSuite suite) {
+
+	suite.addTest(TestHandleSerializer.suite());
+}
+/** 
  * Adds the TestStatelessSessionHomeImpl suite to the given suite.
  */
 public static void addTestStatelessSessionHomeImpl(TestSuite suite) {

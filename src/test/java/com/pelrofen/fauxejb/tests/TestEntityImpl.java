@@ -102,4 +102,21 @@ public void testEntityHandle() throws Exception {
 		entitya.getDate()
 	);
 }
+/**
+ * Ensures the pruner drops an entity not read for longer than the expiry,
+ * and keeps one that is read meanwhile.
+ * 
+ * @throws		Exception
+ */
+public void testCachePruning() throws Exception {
+	DummyEntityHomeImpl home = new DummyEntityHomeImpl(50L, 300L);
+	DummyEntity idle = home.findByPrimaryKey(new DummyEntityKey("Idle"));
+	DummyEntity read = home.findByPrimaryKey(new DummyEntityKey("Read"));
+	for (int i = 0; i < 10; i++) {
+		Thread.sleep(60);
+		home.findByPrimaryKey(new DummyEntityKey("Read"));
+	}
+	Assert.assertNotSame(idle, home.findByPrimaryKey(new DummyEntityKey("Idle")));
+	Assert.assertSame(read, home.findByPrimaryKey(new DummyEntityKey("Read")));
+}
 }

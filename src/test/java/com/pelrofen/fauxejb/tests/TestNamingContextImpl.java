@@ -1,8 +1,10 @@
 package com.pelrofen.fauxejb.tests;
 
 import com.pelrofen.fauxejb.NamingContextImpl;
+import com.pelrofen.fauxejb.jndi.tests.DummyBean;
 import com.pelrofen.fauxejb.tests.impl.DummyEntityHomeImpl;
 import com.pelrofen.fauxejb.tests.impl.DummyStatelessHomeImpl;
+import com.pelrofen.fauxejb.util.NamingContextUtil;
 import com.xpdeveloper.testing.VajTestCase;
 
 import java.net.ServerSocket;
@@ -11,6 +13,8 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Properties;
 
+import javax.naming.InitialContext;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import junit.framework.Assert;
@@ -166,5 +170,58 @@ public void testRMILookupAtRemoteHost() throws Exception {
 	NamingContextImpl naming = new NamingContextImpl();
 	naming.setProperties(props);
 	Assert.assertEquals(home, naming.lookup("RemoteHome"));
+}
+/**
+ * Tests lookups of names mapped to proxy:// and bean://
+ * 
+ * @throws		Exception
+ */
+public void testProxyAndBeanLookup() throws Exception {
+	Remote home = UnicastRemoteObject.exportObject(new DummyStatelessHomeImpl(), 0);
+	TestStatelessSessionHomeImpl.registry().rebind("ProxiedHome", home);
+	Properties props = new Properties();
+	props.setProperty("ProxiedHome", "proxy://com/pelrofen/fauxejb/tests/registry.properties");
+	props.setProperty("DummyBean", "bean://" + DummyBean.class.getName());
+	NamingContextImpl naming = new NamingContextImpl();
+	naming.setProperties(props);
+	Assert.assertEquals(home, naming.lookup("ProxiedHome"));
+	Object bean = naming.lookup("DummyBean");
+	Assert.assertTrue(bean instanceof DummyBean);
+	Assert.assertSame(bean, naming.lookup("DummyBean"));
+}
+/**
+ * Tests that only Remote objects are bound, and that an unknown name cannot be unbound
+ * 
+ * @throws		Exception
+ */
+public void testBindErrors() throws Exception {
+	TestStatelessSessionHomeImpl.registry();
+	NamingContextImpl naming = new NamingContextImpl();
+	try {
+		naming.rebind("NotRemote", new Object());
+		Assert.fail("Only Remote objects can be bound");
+	} catch (NamingException e) {
+	}
+	try {
+		naming.bind("Null", null);
+		Assert.fail("A null cannot be bound");
+	} catch (NamingException e) {
+	}
+	try {
+		naming.unbind("NeverBound");
+		Assert.fail("An unknown name cannot be unbound");
+	} catch (NameNotFoundException e) {
+	}
+}
+/**
+ * Tests that the InitialContexts set up by jndi.properties answer through NamingContextImpl
+ * 
+ * @throws		Exception
+ */
+public void testInitialContext() throws Exception {
+	String name = "com.pelrofen.fauxejb.tests.DummyEntityHome";
+	Object home = new NamingContextImpl().lookup(name);
+	Assert.assertSame(home, new InitialContext().lookup(name));
+	Assert.assertSame(home, NamingContextUtil.createInitialContext().lookup(name));
 }
 }

@@ -25,6 +25,14 @@ public class DummyEntityHomeImpl extends EntityHomeImpl
     }
 
     /**
+     * A home with its own prune frequency and expiry, for the pruning test
+     */
+    public DummyEntityHomeImpl(long frequency, long expiry)
+    {
+        super("com.pelrofen.fauxejb.tests.DummyEntityHome", frequency, expiry);
+    }
+
+    /**
      * @see com.pelrofen.fauxejb.tests.DummyEntityHome#findByPrimaryKey(DummyEntityKey)
      */
     public DummyEntity findByPrimaryKey(final DummyEntityKey key)
