@@ -35,7 +35,7 @@ public class NamingContextImpl implements javax.naming.Context {
      * Loaded on first use by getProperties and shared by all instances. setProperties replaces it
      * for every instance at once.
      */
-    protected static Properties properties = null;
+    protected static volatile Properties properties = null;
     /**
      * Property key that getRemoteHost reads.
      */
@@ -193,7 +193,9 @@ public class NamingContextImpl implements javax.naming.Context {
         // Built once per JVM and reused afterwards. Calling setProperties first skips loading the
         // resource and the file entirely.
         if (properties == null) {
-            properties = new Properties();
+            // Filled in a local and published only when complete, so a concurrent first lookup
+            // never sees a half-loaded mapping.
+            Properties props = new Properties();
             java.io.InputStream mapStream = null;
             try {
                 // try to get the context property file as a resource stream from our jar
@@ -203,7 +205,7 @@ public class NamingContextImpl implements javax.naming.Context {
                 mapStream = cls.getResourceAsStream("context.properties");
                 try {
                     if (mapStream != null) {
-                        properties.load(mapStream);
+                        props.load(mapStream);
                     }
                 } finally {
                     if (mapStream != null) {
@@ -221,9 +223,9 @@ public class NamingContextImpl implements javax.naming.Context {
                         mapStream = new FileInputStream(file);
                         // Wraps the packaged entries as defaults, so file values override them
                         // while getProperty still falls back to the packaged values.
-                        properties = new Properties(properties);
+                        props = new Properties(props);
                         try {
-                            properties.load(mapStream);
+                            props.load(mapStream);
                         } finally {
                             mapStream.close();
                         }
@@ -232,6 +234,7 @@ public class NamingContextImpl implements javax.naming.Context {
             } catch (IOException e) {
                 // ignored; whatever was loaded so far is used
             }
+            properties = props;
         }
         return properties;
     }
@@ -326,8 +329,9 @@ public class NamingContextImpl implements javax.naming.Context {
     protected Object lookupBean(String jndiName, String host) throws javax.naming.NamingException {
         try {
             Object bean = Beans.instantiate(getClass().getClassLoader(), host);
-            registry.put(jndiName, bean);
-            return bean;
+            // the first bean stored wins, so concurrent first lookups of a name share it
+            Object cached = registry.putIfAbsent(jndiName, bean);
+            return cached == null ? bean : cached;
         } catch (ClassNotFoundException e) {
             throw new javax.naming.NamingException(e.toString());
         } catch (IOException e) {
@@ -355,7 +359,11 @@ public class NamingContextImpl implements javax.naming.Context {
                     p.load(mapStream);
                 }
                 javax.naming.Context ctx = new InitialContext(p);
-                return ctx.lookup(remoteName);
+                try {
+                    return ctx.lookup(remoteName);
+                } finally {
+                    ctx.close();
+                }
             } finally {
                 if (mapStream != null) {
                     mapStream.close();

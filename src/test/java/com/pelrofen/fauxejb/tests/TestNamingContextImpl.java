@@ -7,11 +7,20 @@ import com.pelrofen.fauxejb.tests.impl.DummyStatelessHomeImpl;
 import com.pelrofen.fauxejb.util.NamingContextUtil;
 import com.xpdeveloper.testing.VajTestCase;
 
+import java.io.ByteArrayInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
@@ -20,6 +29,8 @@ import javax.naming.NamingException;
 import junit.framework.Assert;
 import junit.framework.Test;
 import junit.framework.TestSuite;
+
+import org.apache.log4j.Category;
 
 /**
  * JUnit test case.
@@ -223,5 +234,62 @@ public void testInitialContext() throws Exception {
 	Object home = new NamingContextImpl().lookup(name);
 	Assert.assertSame(home, new InitialContext().lookup(name));
 	Assert.assertSame(home, NamingContextUtil.createInitialContext().lookup(name));
+}
+/**
+ * Tests that a lookup made while another thread is still loading context.properties
+ * sees the whole mapping
+ * 
+ * @throws		Exception
+ */
+public void testLookupWhilePropertiesLoad() throws Exception {
+	final CountDownLatch reading = new CountDownLatch(1);
+	final CountDownLatch release = new CountDownLatch(1);
+	final AtomicBoolean first = new AtomicBoolean(true);
+	URL[] urls = { NamingContextImpl.class.getProtectionDomain().getCodeSource().getLocation() };
+	// a loader of its own, so the class's static properties start unloaded
+	ClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()) {
+		protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			if (name.startsWith("org.apache.log4j")) {
+				return Category.class.getClassLoader().loadClass(name);
+			}
+			return super.loadClass(name, resolve);
+		}
+		public InputStream getResourceAsStream(String name) {
+			InputStream in = new ByteArrayInputStream("Mapped=bean://java.util.Date".getBytes());
+			if (!name.endsWith("context.properties") || !first.getAndSet(false)) {
+				return name.endsWith("context.properties") ? in : super.getResourceAsStream(name);
+			}
+			// the first load stalls until the other lookup is done
+			return new FilterInputStream(in) {
+				public int read(byte[] b, int off, int len) throws IOException {
+					reading.countDown();
+					try {
+						release.await();
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
+					return super.read(b, off, len);
+				}
+			};
+		}
+	};
+	final Class naming = loader.loadClass(NamingContextImpl.class.getName());
+	final Method lookup = naming.getMethod("lookup", String.class);
+	Thread loading = new Thread() {
+		public void run() {
+			try {
+				lookup.invoke(naming.newInstance(), "Mapped");
+			} catch (Exception e) {
+			}
+		}
+	};
+	loading.start();
+	reading.await();
+	try {
+		Assert.assertTrue(lookup.invoke(naming.newInstance(), "Mapped") instanceof java.util.Date);
+	} finally {
+		release.countDown();
+		loading.join();
+	}
 }
 }
