@@ -63,10 +63,13 @@ public class CachingHomeImpl implements EJBHome {
          */
         private long pruneFrequency = 10 * 60 * 1000;
         private long referenceExpiry = 10 * 60 * 1000;
-        private final CachingHomeImpl home;
+        /**
+         * Weak, so a home that nothing else uses can be collected and finalized.
+         */
+        private final java.lang.ref.WeakReference home;
         CachePrunerDaemon(CachingHomeImpl actualHome, long cacheFrequency, long expiry) {
             super();
-            this.home = actualHome;
+            this.home = new java.lang.ref.WeakReference(actualHome);
             // A daemon thread, so the pruner never keeps the JVM running on its own.
             setDaemon(true);
             this.pruneFrequency = cacheFrequency;
@@ -78,9 +81,16 @@ public class CachingHomeImpl implements EJBHome {
         public void run() {
             // Prunes before sleeping, so the first pass runs as soon as the thread starts. The
             // flag is checked only between passes, so a stop request waits out the current sleep.
+            // Once the home has been collected, the thread ends.
             while (!isDone) {
                 try {
-                    home.pruneCache(referenceExpiry);
+                    CachingHomeImpl actualHome = (CachingHomeImpl) home.get();
+                    if (actualHome == null) {
+                        break;
+                    }
+                    actualHome.pruneCache(referenceExpiry);
+                    // dropped before sleeping, so the home stays collectable meanwhile
+                    actualHome = null;
                     Thread.sleep(pruneFrequency);
                 } catch (InterruptedException e) {
                     if (com.pelrofen.fauxejb.Debug.isDebug) {

@@ -4,6 +4,8 @@ import com.pelrofen.fauxejb.NamingContextImpl;
 import com.pelrofen.fauxejb.tests.impl.DummyEntityHomeImpl;
 import com.xpdeveloper.testing.VajTestCase;
 
+import java.lang.ref.WeakReference;
+
 import javax.ejb.EJBObject;
 import javax.ejb.Handle;
 
@@ -118,5 +120,18 @@ public void testCachePruning() throws Exception {
 	}
 	Assert.assertNotSame(idle, home.findByPrimaryKey(new DummyEntityKey("Idle")));
 	Assert.assertSame(read, home.findByPrimaryKey(new DummyEntityKey("Read")));
+}
+/**
+ * Ensures the pruner thread does not keep a home that nothing else uses from being collected.
+ * 
+ * @throws		Exception
+ */
+public void testPrunerLetsHomeGo() throws Exception {
+	WeakReference home = new WeakReference(new DummyEntityHomeImpl(10L, 10L));
+	for (int i = 0; i < 100 && home.get() != null; i++) {
+		System.gc();
+		Thread.sleep(10);
+	}
+	Assert.assertNull(home.get());
 }
 }
