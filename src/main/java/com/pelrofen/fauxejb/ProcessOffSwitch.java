@@ -75,6 +75,7 @@ public class ProcessOffSwitch extends UnicastRemoteObject implements OffSwitch {
         } catch (NamingException ne) {
             if (Debug.isDebug)
                 ne.printStackTrace();
+            throw new RemoteException("Could not unregister " + registrationNameOfProcess, ne);
         }
 
     }

@@ -63,6 +63,9 @@ public class DirContextFactory implements ObjectFactory {
             // using the environment built from the reference.
             Context intermediateJNDICtx =
                 NamingManager.getURLContext(protocol, hashTable);
+            if (intermediateJNDICtx == null) {
+                throw new OperationNotSupportedException("No URL context for provider url: " + ldapUrl);
+            }
 
             // now lookup the url in this intermediate context
             // and this will produce a context appropriate for the one

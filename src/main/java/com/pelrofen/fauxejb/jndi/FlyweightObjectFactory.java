@@ -43,13 +43,16 @@ public class FlyweightObjectFactory implements ObjectFactory {
             Reference reference = (Reference) referenceObject;
             // if the class name is the same as the name of the cached object, then
             // return the object.
-            if (cache.containsKey(name) &&
-                (reference.getClassName().equals(cache.get(name).getClass().getName()))) {
-                returnable = cache.get(name);
-            } else {
-                // create an instance of the class and then cache it.
-                returnable = Beans.instantiate(getClass().getClassLoader(), reference.getClassName());
-                cache.put(name, returnable);
+            // one thread at a time, so a name first looked up by two threads gets one instance
+            synchronized (cache) {
+                if (cache.containsKey(name) &&
+                    (reference.getClassName().equals(cache.get(name).getClass().getName()))) {
+                    returnable = cache.get(name);
+                } else {
+                    // create an instance of the class and then cache it.
+                    returnable = Beans.instantiate(getClass().getClassLoader(), reference.getClassName());
+                    cache.put(name, returnable);
+                }
             }
             // if the name is not tied to an object at the end
             // of this, then we don't know what to do with it.
