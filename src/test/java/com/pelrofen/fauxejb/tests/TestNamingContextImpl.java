@@ -255,9 +255,12 @@ public void testLookupWhilePropertiesLoad() throws Exception {
 			return super.loadClass(name, resolve);
 		}
 		public InputStream getResourceAsStream(String name) {
+			if (!name.endsWith("context.properties")) {
+				return super.getResourceAsStream(name);
+			}
 			InputStream in = new ByteArrayInputStream("Mapped=bean://java.util.Date".getBytes());
-			if (!name.endsWith("context.properties") || !first.getAndSet(false)) {
-				return name.endsWith("context.properties") ? in : super.getResourceAsStream(name);
+			if (!first.getAndSet(false)) {
+				return in;
 			}
 			// the first load stalls until the other lookup is done
 			return new FilterInputStream(in) {
