@@ -18,26 +18,8 @@ public final class ProcessOffSwitch_Stub
     
     static {
 	try {
-	    Class cl = ProcessOffSwitch_Stub.offSwitchClass;
-	    if (cl == null) {
-		try {
-		    cl = Class.forName("com.pelrofen.fauxejb.OffSwitch");
-		} catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-		offSwitchClass = cl;
-	    }
-	    $method_hardDown_0 = cl.getMethod("hardDown", new Class[] {});
-	    Class quiesceClass = ProcessOffSwitch_Stub.offSwitchClass;
-	    if (quiesceClass == null) {
-		try {
-		    quiesceClass = Class.forName("com.pelrofen.fauxejb.OffSwitch");
-		} catch (ClassNotFoundException e) {
-		    throw new NoClassDefFoundError(e.getMessage());
-		}
-		offSwitchClass = quiesceClass;
-	    }
-	    $method_quiesce_1 = quiesceClass.getMethod("quiesce", new Class[] {});
+	    $method_hardDown_0 = OffSwitch.class.getMethod("hardDown", new Class[] {});
+	    $method_quiesce_1 = OffSwitch.class.getMethod("quiesce", new Class[] {});
 	} catch (NoSuchMethodException e) {
 	    throw new NoSuchMethodError("stub class initialization failed");
 	}
@@ -79,7 +61,4 @@ public final class ProcessOffSwitch_Stub
 	    throw new UnexpectedException("undeclared checked exception", e);
 	}
     }
-    
-    // class member variables
-    static Class offSwitchClass;
 }

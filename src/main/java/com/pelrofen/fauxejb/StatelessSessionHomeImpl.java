@@ -46,16 +46,7 @@ public class StatelessSessionHomeImpl implements EJBHome {
             StatelessSessionHomeImpl home = (StatelessSessionHomeImpl) homeClass.newInstance();
             // make a log statement because, at the very least,
             // that would be VERY handy.
-            Class loggingClass = statelessSessionHomeImplClass;
-            if (loggingClass == null) {
-                try {
-                    loggingClass = Class.forName("com.pelrofen.fauxejb.StatelessSessionHomeImpl");
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
-                statelessSessionHomeImplClass = loggingClass;
-            }
-            Category category = Category.getInstance(loggingClass);
+            Category category = Category.getInstance(StatelessSessionHomeImpl.class);
             category.info("Now registering the home, " + homeClass.getName() +
             " with name " + home.getRegistrationName());
 
@@ -125,9 +116,4 @@ public class StatelessSessionHomeImpl implements EJBHome {
     public String getRegistrationName() {
         return registrationName;
     }
-    /**
-     * The StatelessSessionHomeImpl class, loaded on first use.
-     **/
-    static Class statelessSessionHomeImplClass;
-
 }

@@ -17,11 +17,6 @@ import javax.naming.directory.InitialDirContext;
  */
 public class NamingContextUtil
 {
-    /**
-     * Class whose loader is used to find jndi.properties; filled on the first call.
-     */
-    static Class contextClass = null;
-
     public static Context createInitialContext()
         throws NamingException
     {
@@ -43,22 +38,7 @@ public class NamingContextUtil
          * For use in a single classloader framework, we MUST read the properties
          *  from whatever classloader loaded this class.
          */
-        Class contextClass2 = contextClass;
-        // Concurrent first calls may each look the class up, but both store the same Class.
-        if (contextClass2 == null)
-        {
-            try
-            {
-                contextClass2 = Class.forName("com.pelrofen.fauxejb.util.NamingContextUtil");
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            contextClass = contextClass2;
-        }
-
-        ClassLoader classLoader = contextClass2.getClassLoader();
+        ClassLoader classLoader = NamingContextUtil.class.getClassLoader();
 
         // System properties act as defaults: keys in jndi.properties override them, and absent
         // keys fall back to them.

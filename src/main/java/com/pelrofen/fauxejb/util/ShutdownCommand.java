@@ -52,23 +52,7 @@ public class ShutdownCommand
 
         // Provide the syntax
         System.out.println("\n");
-        // Lazily cached, like contextClass in NamingContextUtil.
-        Class class1 = commandClass;
-        
-        if (class1 == null)
-        {
-        	try
-            {
-        	    class1 = Class.forName("com.pelrofen.fauxejb.util.ShutdownCommand");
-            }
-            catch (ClassNotFoundException e)
-            {
-            	throw new NoClassDefFoundError(e.getMessage());
-            }
-            commandClass = class1;
-        }
-        
-        System.out.println("usage:\t"  + "java "+ class1.getName() + " [registeredName]");
+        System.out.println("usage:\t"  + "java "+ ShutdownCommand.class.getName() + " [registeredName]");
     }
 
 
@@ -170,5 +154,4 @@ public class ShutdownCommand
         }
      
     }
-    static Class commandClass = null;
 }
