@@ -30,13 +30,12 @@ public DummyReferenceableBean() {
  * @return	javax.naming.Reference
  */
 public Reference getReference() throws NamingException {
-	Class flyweightObjectFactoryClass = FlyweightObjectFactory.class;
 	// The class name comes from the runtime class, so a subclass is rebuilt as itself. The null
 	// location means the factory class is loaded from the classpath. No addresses are added, so
 	// the factory gets only the class name to build from.
 	Reference reference = new Reference(
 		this.getClass().getName(), 
-		flyweightObjectFactoryClass.getName(), 
+		FlyweightObjectFactory.class.getName(), 
 		null
 	);
 	return reference;

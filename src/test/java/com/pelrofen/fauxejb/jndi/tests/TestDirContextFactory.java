@@ -62,8 +62,7 @@ public void testGetDirContext() throws Exception {
 	
 	// Create the environment properties		
 	Properties props = new Properties();
-	Class fsContextFactoryClass = RefFSContextFactory.class;
-	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, fsContextFactoryClass.getName());
+	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, RefFSContextFactory.class.getName());
 	// The provider URL is the working directory as a file URL, so the rebind below stores its
 	// entry under the directory the test is run from.
 	props.setProperty(Context.PROVIDER_URL, tmp.toURL().toExternalForm());
@@ -76,13 +75,11 @@ public void testGetDirContext() throws Exception {
 	Context fsContext = new InitialContext(props);
 	
 	// Create a reference to the LDAP context
-	Class ldapFactoryClass = LdapCtxFactory.class;
-	Class dirContextFactoryClass = DirContextFactory.class;
 	// The LDAP factory is only the recorded class name. DirContextFactory is the object factory,
 	// so it is the one that receives this reference and its addresses on lookup.
 	Reference reference = new Reference(
-			ldapFactoryClass.getName(),
-			dirContextFactoryClass.getName(),
+			LdapCtxFactory.class.getName(),
+			DirContextFactory.class.getName(),
 			null
 		);
 

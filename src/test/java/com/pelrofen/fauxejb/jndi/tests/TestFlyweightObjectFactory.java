@@ -60,8 +60,7 @@ public void testGetNonReferenceableObjectInstance() throws Exception {
 	
 	// Create the environment properties		
 	Properties props = new Properties();
-	Class fsContextFactoryClass = RefFSContextFactory.class;
-	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, fsContextFactoryClass.getName());
+	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, RefFSContextFactory.class.getName());
 	// The working directory as a file URL is the root of the file context, so the bound entry is
 	// stored there.
 	props.setProperty(Context.PROVIDER_URL, tmp.toURL().toExternalForm());
@@ -74,13 +73,11 @@ public void testGetNonReferenceableObjectInstance() throws Exception {
 	Context fsContext = new InitialContext(props);
 
 	// Create a reference to the DummyBean class
-	Class dummyBeanClass = DummyBean.class;
-	Class flyweightObjectFactoryClass = FlyweightObjectFactory.class;
 	// Only the class name and the factory are recorded. With no addresses, FlyweightObjectFactory
 	// has nothing but the class name to build the DummyBean.
 	Reference reference = new Reference(
-			dummyBeanClass.getName(),
-			flyweightObjectFactoryClass.getName(),
+			DummyBean.class.getName(),
+			FlyweightObjectFactory.class.getName(),
 			null
 		);
 
@@ -90,12 +87,11 @@ public void testGetNonReferenceableObjectInstance() throws Exception {
 	// Retrieve the bound object
 	Object object = fsContext.lookup("DummyBean");
 	Assert.assertNotNull("object",object);
-	Class cls1 = DummyBean.class;
 	// Names are compared rather than Class objects, so an instance loaded by another class loader
 	// still passes.
 	Assert.assertEquals(
 			"class",
-			cls1.getName(),
+			DummyBean.class.getName(),
 			object.getClass().getName()
 		);
 }
@@ -113,8 +109,7 @@ public void testGetReferenceableObjectInstance() throws Exception {
 	
 	// Create the environment properties		
 	Properties props = new Properties();
-	Class fsContextFactoryClass = RefFSContextFactory.class;
-	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, fsContextFactoryClass.getName());
+	props.setProperty(Context.INITIAL_CONTEXT_FACTORY, RefFSContextFactory.class.getName());
 	props.setProperty(Context.PROVIDER_URL, tmp.toURL().toExternalForm());
 	props.setProperty("java.naming.factory.url.pkgs", "com.pelrofen.fauxejb.jndi");
 
@@ -128,12 +123,11 @@ public void testGetReferenceableObjectInstance() throws Exception {
 	// Retrieve the bound object
 	Object object = fsContext.lookup("DummyReferenceableBean");
 	Assert.assertNotNull("object",object);	
-	Class cls1 = DummyReferenceableBean.class;
 	// Names are compared rather than Class objects, so an instance loaded by another class loader
 	// still passes.
 	Assert.assertEquals(
 			"class",
-			cls1.getName(),
+			DummyReferenceableBean.class.getName(),
 			object.getClass().getName()
 		);
 }
