@@ -39,7 +39,7 @@ public abstract class EntityImpl implements EJBObject {
      * @return EJBHome the instance's home
      */
     public EJBHome getEJBHome() throws RemoteException {
-        return EntityImpl.this.entityContext.getEJBHome();
+        return entityContext.getEJBHome();
     }
     /**
      * Creates a handle to this instance
@@ -58,7 +58,7 @@ public abstract class EntityImpl implements EJBObject {
      * @return the instance's primary key
      */
     public Object getPrimaryKey() throws RemoteException {
-        return EntityImpl.this.entityContext.getPrimaryKey();
+        return entityContext.getPrimaryKey();
     }
     /**
      * This method allows subclasses to get the value of the debug flag. By default, we're debug

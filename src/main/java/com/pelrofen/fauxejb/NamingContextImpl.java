@@ -199,10 +199,9 @@ public class NamingContextImpl implements javax.naming.Context {
             java.io.InputStream mapStream = null;
             try {
                 // try to get the context property file as a resource stream from our jar
-                Class cls = NamingContextImpl.class;
                 // A relative resource name, so the file is found in this class's own package path.
                 // A missing resource is not an error.
-                mapStream = cls.getResourceAsStream("context.properties");
+                mapStream = NamingContextImpl.class.getResourceAsStream("context.properties");
                 try {
                     if (mapStream != null) {
                         props.load(mapStream);

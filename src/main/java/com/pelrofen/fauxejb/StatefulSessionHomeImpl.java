@@ -25,7 +25,7 @@ public class StatefulSessionHomeImpl extends CachingHomeImpl {
      * home.
      **/
     protected void addToCache(StatefulSessionImpl sessionBean) {
-        Object key = ((EJBContextImpl)sessionBean.sessionContext).getKey();
+        Object key = sessionBean.sessionContext.getKey();
         addToCache(key, sessionBean);
     }
 

@@ -36,7 +36,7 @@ public abstract class StatefulSessionImpl implements EJBObject {
      * Returns the home held by the session context.
      **/
     public EJBHome getEJBHome() throws RemoteException {
-        return ((EJBContextImpl) sessionContext).getEJBHome();
+        return sessionContext.getEJBHome();
     }
 
     /**
@@ -49,8 +49,7 @@ public abstract class StatefulSessionImpl implements EJBObject {
         // by.
         StatefulSessionHomeImpl statefulSessionHome =
             (StatefulSessionHomeImpl) getEJBHome();
-        Serializable key =
-            (Serializable) ((EJBContextImpl)sessionContext).getKey();
+        Serializable key = (Serializable) sessionContext.getKey();
 
         return new StatefulSessionHandleImpl(statefulSessionHome , key);
     }

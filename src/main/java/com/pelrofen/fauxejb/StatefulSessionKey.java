@@ -60,9 +60,7 @@ public class StatefulSessionKey implements Serializable {
      * The hashcode is derived from the same fields as equals.
      **/
     public int hashCode() {
-        Double randomDouble = new Double(this.random);
-        int integerHash = this.date.hashCode() & this.localHost.hashCode() & randomDouble.hashCode(); 
-        return integerHash;
+        return this.date.hashCode() & this.localHost.hashCode() & Double.valueOf(this.random).hashCode();
     }
     
     /**
