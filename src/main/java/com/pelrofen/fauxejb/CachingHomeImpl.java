@@ -61,8 +61,8 @@ public class CachingHomeImpl implements EJBHome {
         /**
          * These defaults are always overwritten by the constructor arguments.
          */
-        private long pruneFrequency = 10 * 60 * 1000;
-        private long referenceExpiry = 10 * 60 * 1000;
+        private long pruneFrequency = PRUNE_DEFAULTS;
+        private long referenceExpiry = PRUNE_DEFAULTS;
         /**
          * Weak, so a home that nothing else uses can be collected and finalized.
          */

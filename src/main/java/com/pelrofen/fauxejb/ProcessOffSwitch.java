@@ -69,7 +69,7 @@ public class ProcessOffSwitch extends UnicastRemoteObject implements OffSwitch {
             } catch (NameNotFoundException nnfe) {};
 
             try {
-                context.unbind(registrationNameOfProcess + "_OffSwitch");
+                context.unbind(registrationNameOfProcess + NAMING_SUFFIX);
             } catch (NameNotFoundException nnfe) {};
 
         } catch (NamingException ne) {
@@ -81,7 +81,7 @@ public class ProcessOffSwitch extends UnicastRemoteObject implements OffSwitch {
     }
 
     void register(Context context) throws NamingException {
-        context.rebind(registrationNameOfProcess + "_OffSwitch", this);
+        context.rebind(registrationNameOfProcess + NAMING_SUFFIX, this);
     }
 
 

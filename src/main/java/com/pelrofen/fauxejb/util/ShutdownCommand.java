@@ -112,7 +112,7 @@ public class ShutdownCommand
         }
 
         // The parameter must identify the registered service name
-        String systemName = args[FIRST_PARM] + "_OffSwitch";
+        String systemName = args[FIRST_PARM] + OffSwitch.NAMING_SUFFIX;
 
         try
         {
