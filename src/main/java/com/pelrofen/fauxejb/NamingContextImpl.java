@@ -53,7 +53,7 @@ public class NamingContextImpl implements javax.naming.Context {
     /**
      * @see javax.naming.Context#addToEnvironment(java.lang.String, java.lang.Object)
      */
-    public Object addToEnvironment(String str1, Object obj) throws javax.naming.NamingException {
+    public Object addToEnvironment(String propName, Object propVal) throws javax.naming.NamingException {
         return null;
     }
     /**
@@ -325,9 +325,9 @@ public class NamingContextImpl implements javax.naming.Context {
     /**
      * Called from the lookup method when a bean:// protocol is detected
      */
-    protected Object lookupBean(String jndiName, String host) throws javax.naming.NamingException {
+    protected Object lookupBean(String jndiName, String beanName) throws javax.naming.NamingException {
         try {
-            Object bean = Beans.instantiate(getClass().getClassLoader(), host);
+            Object bean = Beans.instantiate(getClass().getClassLoader(), beanName);
             // the first bean stored wins, so concurrent first lookups of a name share it
             Object cached = registry.putIfAbsent(jndiName, bean);
             return cached == null ? bean : cached;

@@ -51,26 +51,26 @@ public class DirContextFactory implements ObjectFactory {
             }
 
             // the provider url names the context that we wish to activate here.
-            String ldapUrl = (String) hashTable.get(Context.PROVIDER_URL);
+            String providerUrl = (String) hashTable.get(Context.PROVIDER_URL);
 
-            if (ldapUrl == null || ldapUrl.trim().length() == 0 || ldapUrl.indexOf(":") < 0) {
-                throw new OperationNotSupportedException("Invalid provider url: " + ldapUrl);
+            if (providerUrl == null || providerUrl.trim().length() == 0 || providerUrl.indexOf(":") < 0) {
+                throw new OperationNotSupportedException("Invalid provider url: " + providerUrl);
             }
 
-            String protocol = ldapUrl.substring(0, ldapUrl.indexOf(":"));
+            String protocol = providerUrl.substring(0, providerUrl.indexOf(":"));
 
             // get the URL context for the protocol of the provider url,
             // using the environment built from the reference.
             Context intermediateJNDICtx =
                 NamingManager.getURLContext(protocol, hashTable);
             if (intermediateJNDICtx == null) {
-                throw new OperationNotSupportedException("No URL context for provider url: " + ldapUrl);
+                throw new OperationNotSupportedException("No URL context for provider url: " + providerUrl);
             }
 
             // now lookup the url in this intermediate context
             // and this will produce a context appropriate for the one
             // that was defined using the url.
-            activeDirContext = (DirContext) intermediateJNDICtx.lookup(ldapUrl);
+            activeDirContext = (DirContext) intermediateJNDICtx.lookup(providerUrl);
         }
         // if the object instance is not found for this name, throw an exception.
         if (activeDirContext == null) {

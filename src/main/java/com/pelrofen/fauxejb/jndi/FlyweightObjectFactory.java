@@ -23,10 +23,10 @@ public class FlyweightObjectFactory implements ObjectFactory {
      * @param   referenceObject  The reference object from which this instance is being crafted.
      * @param   name			 The name that is associated with this instance.
      * @param	context			 The context that contains this one.
-     * @param	implementation	 The implementing Hashtable that contains initial parameter name-value pairs.
+     * @param	environmentMap	 The hashtable containing the parameter name-value pairs.
      * @return  the named object whose name is the one that was requested by the method call.
      **/
-    public Object getObjectInstance(Object referenceObject, Name name, Context context, Hashtable implementation)
+    public Object getObjectInstance(Object referenceObject, Name name, Context context, Hashtable environmentMap)
         throws Exception {
 
         Category log = Category.getInstance(this.getClass());
