@@ -71,8 +71,8 @@ public class NamingContextImpl implements javax.naming.Context {
             String packageName = "";
             String simpleClassName = "";
             int lastDotIndex = interfaceName.lastIndexOf(".");
-            // A name with no dot leaves the package empty. The class tried is then ".impl.FooImpl"
-            // for "Foo", which cannot be loaded, so lookup fails with a NamingException.
+            // A name with no dot leaves the package and class name empty. The class tried is then
+            // ".impl.Impl", which cannot be loaded, so lookup fails with a NamingException.
             if (lastDotIndex >= 0) {
                 packageName = interfaceName.substring(0,lastDotIndex);
                 simpleClassName = interfaceName.substring(lastDotIndex+1);
